@@ -20,7 +20,6 @@ public class SplashDialog extends Dialog {
         name.setGravity(Gravity.CENTER);
         name.setBackgroundColor(Color.rgb(20, 20, 40));
         setContentView(name);
-        setCancelable(false);
     }
 
     public void showSplash() {
