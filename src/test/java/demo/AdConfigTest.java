@@ -65,7 +65,6 @@ public class AdConfigTest extends AppHarness {
         server = null;
         for (String url : new String[] {down, serve("{\"other\": 1}")}) {
             AdSdkUtil.url = url;
-            AdSdkUtil.hasInitADSDK = false;
             AdSdkUtil.splashId = AdSdkUtil.videoId = AdSdkUtil.nativeInsertId = "";
             MainActivity activity = start();
             assertEquals("s0", AdSdkUtil.splashId);

@@ -66,8 +66,9 @@ public abstract class AppHarness {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/config";
     }
 
-    /** Launches MainActivity and waits until the config is in and the ad SDK has started. */
+    /** Launches MainActivity, with the ad SDK not yet started as in a new process, and waits until the config is in and the SDK has started. */
     MainActivity start() {
+        AdSdkUtil.hasInitADSDK = false;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> AdSdkUtil.hasInitADSDK);
         return activity;

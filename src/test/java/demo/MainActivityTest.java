@@ -73,7 +73,6 @@ public class MainActivityTest extends AppHarness {
         assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         ShadowViewConfiguration.setHasPermanentMenuKey(false);
-        AdSdkUtil.hasInitADSDK = false;
         decor = start().getWindow().getDecorView();
         assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
     }
@@ -92,6 +91,7 @@ public class MainActivityTest extends AppHarness {
     @Test
     public void lifecycleReachesTheEngine() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> AdSdkUtil.hasInitADSDK); // the config thread ends here, not in a later test
         GameEngine engine = engine(controller.get());
         assertEquals("resumed", engine.state);
         controller.pause();
@@ -137,7 +137,6 @@ public class MainActivityTest extends AppHarness {
         // With the check turned off, no dialog asks.
         ShadowAlertDialog.reset();
         config.GetInstance().m_bCheckNetwork = false;
-        AdSdkUtil.hasInitADSDK = false;
         start();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
