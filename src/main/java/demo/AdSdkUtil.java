@@ -52,7 +52,7 @@ public class AdSdkUtil {
     }
 
     // 检查网络, 没有网络时打开设置
-    public static void AnotherClass(Activity activity) {
+    public static void checkNetwork(Activity activity) {
         if (!mainActivity.isOpenNetwork(activity)) {
             mainActivity.settingNetwork(activity, MainActivity.AR_CHECK_UPDATE);
         }

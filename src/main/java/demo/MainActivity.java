@@ -79,7 +79,7 @@ public class MainActivity extends Activity{
                     preferences = getSharedPreferences("login", Context.MODE_PRIVATE);
 
 
-                    AdSdkUtil.AnotherClass(MainActivity.this);
+                    AdSdkUtil.checkNetwork(MainActivity.this);
                     // The fetch runs on its own thread. initAD is reached on both the success and
                     // the failure path.
                     downloadConfigJson(AdSdkUtil.url);
