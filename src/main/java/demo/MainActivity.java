@@ -74,7 +74,7 @@ public class MainActivity extends Activity{
                     // later.
                     addMainView(); // 在这里添加自己的广告层
 
-                    // Must be assigned before downloadConfigJson. Otherwise savaInfo silently
+                    // Must be assigned before downloadConfigJson. Otherwise saveInfo silently
                     // drops values and getInfo returns only its default.
                     preferences = getSharedPreferences("login", Context.MODE_PRIVATE);
 
@@ -124,13 +124,13 @@ public class MainActivity extends Activity{
                                     // saved just before it are already stored.
                                     JSONObject adIdJsonObject = new JSONObject(ad_ID);
                                     AdSdkUtil.splashId = adIdJsonObject.getString("splashId");
-                                    savaInfo("splashId", AdSdkUtil.splashId);
+                                    saveInfo("splashId", AdSdkUtil.splashId);
 
                                     AdSdkUtil.videoId = adIdJsonObject.getString("rewardedVideoId");
-                                    savaInfo("videoId", AdSdkUtil.videoId);
+                                    saveInfo("videoId", AdSdkUtil.videoId);
 
                                     AdSdkUtil.nativeInsertId = adIdJsonObject.getString("nativeInsertId");
-                                    savaInfo("nativeInsertId", AdSdkUtil.nativeInsertId);
+                                    saveInfo("nativeInsertId", AdSdkUtil.nativeInsertId);
 
                                     // Marked before initAD so the ad code sees the config as
                                     // ready.
@@ -159,7 +159,7 @@ public class MainActivity extends Activity{
                  * commit writes synchronously. Here it runs on the download thread. Does nothing
                  * while preferences is null.
                  */
-                public void savaInfo(String key, String value){
+                public void saveInfo(String key, String value){
                     if(preferences != null){
                         SharedPreferences.Editor loginEditor = preferences.edit();
                         loginEditor.putString(key, value);
