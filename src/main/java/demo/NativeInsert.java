@@ -1,6 +1,5 @@
 package demo;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,8 +74,7 @@ public class NativeInsert {
         adConfig.imageHeight = 240;//期望的广告图片高度，单位为像素px
         // Only one ad is requested, and only adList.get(0) is used.
         adConfig.adCount = 1;//每次请求想要加载广告的个数
-        Activity activity = AdSdkUtil.mainActivity;
-        adConfig.setFeedActivity(activity);//设置广告show所在的activity，此处应传入信息流容器activity，否则会导致onStop，onDestroy，onResume等回调不准
+        adConfig.setFeedActivity(AdSdkUtil.mainActivity);//设置广告show所在的activity，此处应传入信息流容器activity，否则会导致onStop，onDestroy，onResume等回调不准
         AdSdkUtil.printStatusMsg("nativeinsert requst");
         mmAdFeed.load(adConfig, new MMAdFeed.FeedAdListener() {
 
@@ -143,8 +141,8 @@ public class NativeInsert {
         AdSdkUtil.mNativeInsertAdContainer.removeAllViews();
         AdSdkUtil.mNativeInsertAdContainer.addView(mView);
         AdSdkUtil.printStatusMsg("nativeinsert renderAd");
-        List<View> adsMortions = new ArrayList<>();// 广告物料
-        adsMortions.add(mAdContent); // 添加视图
+        List<View> clickViews = new ArrayList<>();// 广告物料
+        clickViews.add(mAdContent); // 添加视图
         List<View> closeViews = new ArrayList<>();
 
         // 自定义一个全屏的ViewGroup,然后在里面插入要显示的对象
@@ -152,7 +150,7 @@ public class NativeInsert {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // closeViews is empty, so the close button is wired separately below.
-        loadedAd.registerView(AdSdkUtil.mainActivity.getApplicationContext(), AdSdkUtil.mNativeInsertAdContainer, mAdContent, adsMortions, closeViews,
+        loadedAd.registerView(AdSdkUtil.mainActivity.getApplicationContext(), AdSdkUtil.mNativeInsertAdContainer, mAdContent, clickViews, closeViews,
                 containerViewParams,
                 new MMFeedAd.FeedAdInteractionListener() {
                     @Override
@@ -180,7 +178,7 @@ public class NativeInsert {
                     }
                 }, null);
         // 创建之后设置
-        ImageView imgBex = mView.findViewById(R.id.view_ad_logo);
+        ImageView imgLogo = mView.findViewById(R.id.view_ad_logo);
         ImageView imgClose =  mView.findViewById(R.id.img_close);
         imgClose.setClickable(true);
 
