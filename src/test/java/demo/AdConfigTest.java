@@ -50,7 +50,7 @@ public class AdConfigTest extends AppHarness {
 
         MMAdSplash.queued = 1;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, splashStartedBy(activity)).setup().get();
-        FrameLayout container = (FrameLayout) splash.getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout container = splash.getWindow().getDecorView().findViewById(android.R.id.content);
         FrameLayout adContainer = (FrameLayout) container.getChildAt(0);
         assertFalse(splash.isFinishing());
         adContainer.getChildAt(0).performClick();

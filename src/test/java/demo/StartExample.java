@@ -33,7 +33,7 @@ public class StartExample {
         ShadowLog.stream = System.out;
         AdSdkUtil.url = System.getProperty("adConfigUrl");
         MMAdSplash.queued = 1;
-        MMAdFeed.queue.add(new MMFeedAd(1, new MMAdImage("http://127.0.0.1:1/icon.png"), Collections.<MMAdImage>emptyList()));
+        MMAdFeed.queue.add(new MMFeedAd(1, new MMAdImage("http://127.0.0.1:1/icon.png"), Collections.emptyList()));
         MiCommplatform.loginCode = 0;
         MiCommplatform.account = new MiAccountInfo("player1", "session1", "Player One");
 
